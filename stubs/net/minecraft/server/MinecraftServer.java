@@ -155,7 +155,7 @@ public class MinecraftServer implements Runnable {
                 ProgressionHandler.checkForPossibleFruitAbilities(player);
                 MinecraftForge.EVENT_BUS.post(new LostDevilFruitEvent(player));
             }
-            default -> {
+            case "doriki" -> {
                 AkumaStats.setDoriki(player, Double.parseDouble(words[2]));
                 MinecraftForge.EVENT_BUS.post(new DorikiEvent.Post(player));
             }

@@ -7,7 +7,7 @@ import net.minecraftforge.common.ForgeConfigSpec;
 
 public record ModConfig(Type type, ForgeConfigSpec spec, String modId) {
     public enum Type {
-        COMMON, CLIENT, SERVER
+        COMMON
     }
 
     public void load(Path gameDir) {

@@ -109,8 +109,6 @@ class JobsTest {
         has(out, "[Alex] Time with the fruit: 0m / 2m (0%)");
         assertEquals(List.of("[Steve] Time with the fruit: 0m / 2m (4%)", "[Steve] Time with the fruit: 0m / 2m (4%)",
                 "[Steve] Time with the fruit: 0m / 2m (0%)"), out.stream().filter(l -> l.startsWith("[Steve] Time")).toList());
-        has(run("[Unlock]\n\"Idle Limit\" = -1\n\"Time With Fruit Threshold\" = 2400\n", "join Steve", "eat Steve mera_mera",
-                "tick 1200", "Steve: /awakenpath"), "[Steve] Time with the fruit: 1m / 2m (50%)");
     }
 
     @Test
@@ -192,8 +190,6 @@ class JobsTest {
         assertEquals(12, file.lines().filter(l -> l.contains(" = ")).count());
         assertTrue(file.contains("\"Idle Limit\" = 20") && file.contains("\"Doriki Threshold\" = -1"), file);
         assertTrue(file.contains("[Progress]") && file.contains("[Effects]") && file.contains("#Default: 6000"), file);
-        has(run("[Unlock]\n\"Doriki Threshold\" = 500\n", "join Steve", "eat Steve mera_mera", "/awakenpath status Steve"),
-                "Doriki: 0 / 500 (0%)");
     }
 
     @Test

@@ -2,16 +2,9 @@
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraftforge.eventbus.api.Event;
 
-public class LivingFallEvent extends Event {
-    private final LivingEntity entity;
-
+public class LivingFallEvent extends LivingEvent {
     public LivingFallEvent(LivingEntity entity) {
-        this.entity = entity;
-    }
-
-    public LivingEntity getEntity() {
-        return entity;
+        super(entity);
     }
 }

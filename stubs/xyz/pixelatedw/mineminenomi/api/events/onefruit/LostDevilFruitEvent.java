@@ -2,16 +2,10 @@
 package xyz.pixelatedw.mineminenomi.api.events.onefruit;
 
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.event.entity.living.LivingEvent;
 
-public class LostDevilFruitEvent extends Event {
-    private final LivingEntity entity;
-
+public class LostDevilFruitEvent extends LivingEvent {
     public LostDevilFruitEvent(LivingEntity entity) {
-        this.entity = entity;
-    }
-
-    public LivingEntity getEntity() {
-        return entity;
+        super(entity);
     }
 }
