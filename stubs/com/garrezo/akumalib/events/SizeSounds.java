@@ -4,11 +4,9 @@ package com.garrezo.akumalib.events;
 import net.minecraft.world.entity.Entity;
 
 public final class SizeSounds {
-    private static Entity current;
-
     private SizeSounds() {}
 
     public static Entity current() {
-        return current;
+        return null;
     }
 }

@@ -2,8 +2,8 @@
 package com.garrezo.akumalib.util;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.HashMap;
+import java.util.List;
 
 public class ServerScopedMap<K, V> extends HashMap<K, V> {
     private static final List<ServerScopedMap<?, ?>> ALL = new ArrayList<>();
