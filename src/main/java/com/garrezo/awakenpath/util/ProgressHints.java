@@ -44,7 +44,7 @@ public class ProgressHints {
         }
         int milestone = milestone(progress.share());
         CompoundTag forgeData = player.getPersistentData();
-        CompoundTag persisted = forgeData.m_128469_("PlayerPersisted");
+        CompoundTag persisted = forgeData.m_128469_(Player.PERSISTED_NBT_TAG);
         // Only an increase is due. Falling back, say from 75 to 50, announces nothing, and 0 is
         // never due.
         if (milestone <= persisted.m_128451_(KEY)) {
@@ -53,7 +53,7 @@ public class ProgressHints {
         // Stored before anything is sent, so a call to due() alone counts as announcing the
         // milestone.
         persisted.m_128405_(KEY, milestone);
-        forgeData.m_128365_("PlayerPersisted", persisted);
+        forgeData.m_128365_(Player.PERSISTED_NBT_TAG, persisted);
         return milestone;
     }
 
@@ -68,8 +68,8 @@ public class ProgressHints {
         }
         int milestone = due(player, progress);
         if (milestone > 0) {
-            player.m_213846_(Component.m_237110_("awakenpath.progress.milestone", new Object[]{milestone})
-                    .m_130944_(new ChatFormatting[]{ChatFormatting.GOLD, ChatFormatting.ITALIC}));
+            player.m_213846_(Component.m_237110_("awakenpath.progress.milestone", milestone)
+                    .m_130944_(ChatFormatting.GOLD, ChatFormatting.ITALIC));
         }
     }
 
@@ -78,7 +78,7 @@ public class ProgressHints {
      */
     public static void forget(Player player) {
         // Until this runs, milestones at or below the stored one are not told again.
-        CompoundTag persisted = player.getPersistentData().m_128469_("PlayerPersisted");
+        CompoundTag persisted = player.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG);
         persisted.m_128473_(KEY);
     }
 }
