@@ -315,7 +315,7 @@ public final class AwakeningSequence {
         Vec3 center = player.m_20182_();
         // Radius and force scale with the player's size. The box around the player, inflated by
         // the radius, is then narrowed to a sphere by the squared-distance test, which also skips
-        // the player, dead entities and those failing the m_5833_ check.
+        // the player, dead entities and spectators.
         double radius = AkumaSize.reach(player, null, SHOCKWAVE_RADIUS);
         float force = AkumaSize.factor(player, AkumaSize.Family.KNOCKBACK);
         float visual = AkumaSize.visualFactor(player);
@@ -324,18 +324,18 @@ public final class AwakeningSequence {
                 e -> e != player && e.m_6084_() && !e.m_5833_() && e.m_20280_(player) <= radius * radius);
 
         // Expired entries are dropped here so the map does not keep growing.
-        long until = level.m_46467_();
-        THROWN.values().removeIf(stamp -> stamp < until);
+        long now = level.m_46467_();
+        THROWN.values().removeIf(stamp -> stamp < now);
 
         for (LivingEntity victim : caught) {
             // Force is divided by the victim's sturdiness, and shoveAlong gets that ratio and 0.45
             // times its square root; a ratio of 4 gives 4.0 and 0.9.
-            float mass = force / SizeKnockback.sturdiness(victim);
+            float strength = force / SizeKnockback.sturdiness(victim);
             AkumaMotion.shoveAlong(victim,
                     victim.m_20182_().m_82546_(center),
-                    1.0 * mass, 0.45 * Math.sqrt(mass));
+                    strength, 0.45 * Math.sqrt(strength));
             // The deadline counts from the same game time used for pruning, 200 ticks on.
-            THROWN.put(victim.m_20148_(), until + SPARED_FOR);
+            THROWN.put(victim.m_20148_(), now + SPARED_FOR);
         }
 
         // A ring of particles that grows with the player's visual size.
