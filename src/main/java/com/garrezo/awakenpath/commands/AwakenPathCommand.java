@@ -93,7 +93,7 @@ public final class AwakenPathCommand {
         }
         // If no fruit item can be resolved, the header shows "?" instead of failing.
         Component fruitName = AkumaDevilFruits.fruit(player)
-                .map(item -> (Component) item.m_41466_()).orElse(Component.m_237113_("?"));
+                .map(item -> item.m_41466_()).orElse(Component.m_237113_("?"));
         lines.add(Component.m_237110_("commands.awakenpath.header", player.m_5446_(), fruitName)
                 .m_130940_(ChatFormatting.GOLD));
         if (!rules.awakeningsEnabled()) {
