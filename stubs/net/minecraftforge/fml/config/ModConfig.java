@@ -11,6 +11,6 @@ public record ModConfig(Type type, ForgeConfigSpec spec, String modId) {
     }
 
     public void load(Path gameDir) {
-        spec.load(gameDir.resolve("config").resolve( modId + "-" + type.name().toLowerCase() + ".toml"));
+        spec.load(gameDir.resolve("config").resolve(modId + "-" + type.name().toLowerCase() + ".toml"));
     }
 }
